@@ -2,7 +2,6 @@ package com.obtania.smsforgerymaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -43,7 +44,8 @@ public class MainTest {
 	@Test
 	public void startOpensFormAndWelcomesOnFirstLaunchOnly() {
 		Date before = new Date();
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+		Main main = controller.get();
 		Date after = new Date();
 
 		assertEquals(2, ((Spinner) main.findViewById(R.id.sms_type)).getCount());
@@ -62,6 +64,9 @@ public class MainTest {
 		// The app wall's trigger is the app offer button, and the wall's stand-in was started.
 		assertTrue(shadowOf((View) main.findViewById(R.id.appoffer_button)).getOnClickListener() instanceof l);
 		assertTrue(logged("QQAPPWALL", "wall started for app 10078"));
+		assertTrue(logged("QQAPPWALL", "auto install true"));
+		controller.destroy();
+		assertTrue(logged("QQAPPWALL", "wall destroyed"));
 
 		int shown = ShadowDialog.getShownDialogs().size();
 		Robolectric.buildActivity(Main.class).setup();
@@ -69,9 +74,11 @@ public class MainTest {
 	}
 
 	@Test
-	public void nullTriggerViewIsLoggedAndIgnored() {
+	public void appWallIgnoresANullTriggerViewAndCancelsDownloads() {
 		QQAppWallSDK.setTriggerView(null);
 		assertTrue(logged("QQAPPWALL", "传入的View为空"));
+		QQAppWallSDK.cancelDownload(RuntimeEnvironment.getApplication());
+		assertTrue(logged("QQAPPWALL", "no download to cancel"));
 	}
 
 	@Test
@@ -90,6 +97,5 @@ public class MainTest {
 
 		about.findViewById(R.id.button_ok).performClick();
 		assertFalse(about.isShowing());
-		assertNotNull(about);
 	}
 }
