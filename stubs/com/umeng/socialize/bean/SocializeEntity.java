@@ -1,13 +1,8 @@
 /*
- * Stand-in for the comment service SDK's entity bean: the thing commented on, named by its
- * descriptor.
+ * Stand-in for the comment service SDK's entity bean: the thing commented on. The replacement
+ * service keeps comments per descriptor, so it carries nothing.
  */
 package com.umeng.socialize.bean;
 
 public class SocializeEntity {
-	public final String descriptor;
-
-	public SocializeEntity(String descriptor) {
-		this.descriptor = descriptor;
-	}
 }

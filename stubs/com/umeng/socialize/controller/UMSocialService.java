@@ -56,7 +56,7 @@ public class UMSocialService {
 			status = STATUS_OK;
 		}
 		listener.onStart();
-		listener.onComplete(new MultiStatus(), status, new SocializeEntity(mDescriptor));
+		listener.onComplete(new MultiStatus(), status, new SocializeEntity());
 	}
 
 	/**
