@@ -63,7 +63,10 @@ public class CommentLine extends LinearLayout {
 
             public void onClick(final View v) {
                 // The listener gets the content view's current text, not the constructor argument.
-                mAddCommentListener.onAddComment(mCommentContent.getText().toString());
+                // Without a listener the tap does nothing.
+                if (mAddCommentListener != null) {
+                    mAddCommentListener.onAddComment(mCommentContent.getText().toString());
+                }
             }
         });
     }

@@ -54,6 +54,8 @@ public class ShareWall extends CommonMenu {
 
 	private LinearLayout mCommentBody;
 	private UMSocialService mService;
+	/** Counts loads started; only the latest load's result is shown. */
+	private int mLoadCount = 0;
 
 	private Button mLoadMoreButton;
 	private TextView mLoadMoreTextView;
@@ -187,9 +189,10 @@ public class ShareWall extends CommonMenu {
 
 	/**
 	 * dt is -1 for the first page, otherwise a time cursor. Results are appended to sComments and
-	 * mCommentBody, never replaced.
+	 * mCommentBody, never replaced. A result that comes after a newer load has started is dropped.
 	 */
 	private void loadComments(long dt) {
+		final int load = ++mLoadCount;
 		mService.getComments(this, new SocializeListeners.FetchCommetsListener() {
 			@Override
 			public void onStart() {
@@ -200,6 +203,8 @@ public class ShareWall extends CommonMenu {
 
 			@Override
 			public void onComplete(int status, List<UMComment> comments) {
+				if (load != mLoadCount)
+					return;
 				// Any non-200 status hides load more and shows the offline text, so only refresh
 				// retries.
 				if (status != 200) {
@@ -212,7 +217,7 @@ public class ShareWall extends CommonMenu {
 						for (UMComment comment : comments) {
 							CommentLine commentLine = new CommentLine(
 									ShareWall.this, comment.uname,
-									DateFormat.format("yyyy-MM-dd hh:mm:ss",
+									DateFormat.format("yyyy-MM-dd HH:mm:ss",
 											comment.dt).toString(),
 									comment.text, onAddCommentListener);
 							mCommentBody.addView(commentLine);

@@ -262,9 +262,10 @@ public class MutiPhoneNumber extends CommonMenu {
         }
         for (int i = 0; i < phoneNumberList.size(); i++) {
             for (int j = 0; j < mData.size(); j++) {
-                // Stored numbers must equal the raw provider number exactly. Every row with that
-                // number is checked, so duplicate contacts are all selected.
-                if (mData.get(j).get("number").equals(phoneNumberList.get(i)) == true) {
+                // The parser drops spaces from stored numbers, so they are compared with the raw
+                // provider number less its spaces. Every row with that number is checked, so
+                // duplicate contacts are all selected.
+                if (((String) mData.get(j).get("number")).replace(" ", "").equals(phoneNumberList.get(i)) == true) {
                     changeChecked(j, true);
                 }
             }
@@ -334,7 +335,7 @@ public class MutiPhoneNumber extends CommonMenu {
             else {
                 for (int i = 0; i < mData.size(); i++) {
                     final String tempName = (String) mData.get(i).get("name");
-                    if (tempName.startsWith(searchContent)) {
+                    if (tempName != null && tempName.startsWith(searchContent)) {
                         position = i;
                         break;
                     }
@@ -342,7 +343,7 @@ public class MutiPhoneNumber extends CommonMenu {
                 if (position == -1) {
                     for (int i = 0; i < mData.size(); i++) {
                         final String tempName = (String) mData.get(i).get("name");
-                        if (tempName.contains(searchContent)) {
+                        if (tempName != null && tempName.contains(searchContent)) {
                             position = i;
                             break;
                         }

@@ -20,6 +20,7 @@ import com.obtania.smsforgerymaster.Main;
 import com.obtania.smsforgerymaster.R;
 import com.obtania.smsforgerymaster.state.FunctionState;
 import com.obtania.util.CommentUtil;
+import com.obtania.widget.CommentLine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,6 +137,11 @@ public class ShareWallTest {
 		assertTrue(touch(overlay, width * 5 / 8));
 
 		assertEquals(0, ((ViewGroup) open(null).findViewById(R.id.ad_layout)).getChildCount());
+	}
+
+	@Test
+	public void aCommentLineBuiltWithoutAListenerIgnoresItsAddButton() {
+		new CommentLine(app).findViewById(R.id.comment_add_to_sms).performClick();
 	}
 
 	@Test

@@ -30,10 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MutiPhoneNumberTest {
 
-	/** The host's contacts table: its phone rows, in display name order, and a row by its id. */
+	/**
+	 * The host's contacts table: its phone rows, in display name order then one with no name, and
+	 * a row by its id.
+	 */
 	public static class Contacts extends ContentProvider {
 		static final String[][] ROWS = { { "1", "ABo", "800-1234" }, { "2", "Bob", "1234-900" },
-				{ "3", "Carol", "+86 138 0000" }, { "4", "Dan", "900-800" } };
+				{ "3", "Carol", "+86 138 0000" }, { "4", "Dan", "900-800" }, { "5", null, "777" } };
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args,
@@ -116,7 +119,7 @@ public class MutiPhoneNumberTest {
 	public void pickedContactsComeBackToMain() {
 		MutiPhoneNumber picker = openPicker("");
 		ListView list = list(picker);
-		assertEquals(4, list.getCount());
+		assertEquals(5, list.getCount());
 		tap(list, 0);
 		tap(list, 3);
 		finish(picker, R.id.button_confirm);
@@ -141,14 +144,23 @@ public class MutiPhoneNumberTest {
 	}
 
 	@Test
+	public void aNumberWithSpacesIsPrecheckedWhenThePickerOpensAgain() {
+		MutiPhoneNumber picker = openPicker("");
+		tap(list(picker), 2);
+		finish(picker, R.id.button_confirm);
+		assertEquals("+861380000", numberField().getText().toString());
+		assertTrue(list(openPicker(numberField().getText().toString())).isItemChecked(2));
+	}
+
+	@Test
 	public void checkAllAndClearAll() {
 		MutiPhoneNumber picker = openPicker("");
 		picker.findViewById(R.id.button_selectall).performClick();
 		ListView list = list(picker);
-		for (int i = 0; i < 4; i++)
+		for (int i = 0; i < 5; i++)
 			assertTrue(list.isItemChecked(i) && boxChecked(list, i));
 		finish(picker, R.id.button_confirm);
-		assertEquals("800-1234,1234-900,+861380000,900-800", numberField().getText().toString());
+		assertEquals("800-1234,1234-900,+861380000,900-800,777", numberField().getText().toString());
 
 		picker = openPicker("1234-900");
 		picker.findViewById(R.id.button_reset).performClick();
