@@ -53,7 +53,7 @@ public class Main extends CommonMenu {
 
 	private Spinner typeSpinner;
 	private Spinner stateSpinner;
-	private Spinner readSpinnner;
+	private Spinner readSpinner;
 	private EditText phoneNumber;
 	private EditText messageContent;
 	private Button dateButton;
@@ -91,7 +91,7 @@ public class Main extends CommonMenu {
 				break;
 			}
 
-			int smsRead = readSpinnner.getSelectedItemPosition();
+			int smsRead = readSpinner.getSelectedItemPosition();
 			switch (smsRead) {
 			case 0:
 				smsRead = 1;
@@ -122,11 +122,10 @@ public class Main extends CommonMenu {
 							.show();
 					return;
 				}
-				Calendar timeCalendar = mTime;
 				ContentValues values = new ContentValues();
 				values.put("type", smsType);
 				values.put("body", stringText);
-				values.put("date", timeCalendar.getTimeInMillis());
+				values.put("date", mTime.getTimeInMillis());
 				if (isStateAvailable()) {
 					if (smsType == 1)
 						values.put("read", smsRead);
@@ -241,7 +240,7 @@ public class Main extends CommonMenu {
 		// 动态控件初始化
 		typeSpinner = (Spinner) findViewById(R.id.sms_type);
 		stateSpinner = (Spinner) findViewById(R.id.sms_state);
-		readSpinnner = (Spinner) findViewById(R.id.sms_read);
+		readSpinner = (Spinner) findViewById(R.id.sms_read);
 		// 电话号码输入及选择
 		phoneNumber = (EditText) findViewById(R.id.phone_number);
 		ImageButton buttonPhoneBook = (ImageButton) findViewById(R.id.phone_book);
@@ -284,12 +283,12 @@ public class Main extends CommonMenu {
 							View view, int position, long id) {
 						switch (position) {
 						case 0:
-							readSpinnner.setVisibility(View.GONE);
+							readSpinner.setVisibility(View.GONE);
 							stateSpinner.setVisibility(View.VISIBLE);
 
 							break;
 						case 1:
-							readSpinnner.setVisibility(View.VISIBLE);
+							readSpinner.setVisibility(View.VISIBLE);
 							stateSpinner.setVisibility(View.GONE);
 							break;
 						default:
@@ -318,8 +317,8 @@ public class Main extends CommonMenu {
 				});
 
 		// 开放已读状态Spinner
-		readSpinnner.setAdapter(readAdapter);
-		readSpinnner
+		readSpinner.setAdapter(readAdapter);
+		readSpinner
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
 					public void onItemSelected(AdapterView<?> parent,
@@ -333,7 +332,7 @@ public class Main extends CommonMenu {
 				});
 
 		// 默认为不显示
-		readSpinnner.setVisibility(View.GONE);
+		readSpinner.setVisibility(View.GONE);
 
 		// 选择电话号码
 		buttonPhoneBook.setOnClickListener(new View.OnClickListener() {
@@ -432,7 +431,7 @@ public class Main extends CommonMenu {
 
 			try {
 				smsContent = data
-						.getStringExtra("com.obtania.sms.content");
+						.getStringExtra(ShareWall.EXTRA_CONTENT);
 			} catch (Exception e) {
 			}
 
