@@ -50,7 +50,7 @@ public class ShareWall extends CommonMenu {
 	 * Every loaded comment, in load order. The last entry's dt is the cursor for the next page.
 	 * Only refresh clears it.
 	 */
-	private List<UMComment> sComments = new ArrayList<UMComment>();
+	private List<UMComment> mComments = new ArrayList<UMComment>();
 
 	private LinearLayout mCommentBody;
 	private UMSocialService mService;
@@ -104,8 +104,8 @@ public class ShareWall extends CommonMenu {
 			public void onClick(View v) {
 				long sinceTime = -1;
 				// With nothing loaded this falls back to -1, which fetches the first page again.
-				if (sComments.size() != 0)
-					sinceTime = sComments.get(sComments.size() - 1).dt;
+				if (mComments.size() != 0)
+					sinceTime = mComments.get(mComments.size() - 1).dt;
 				loadComments(sinceTime);
 			}
 		});
@@ -114,7 +114,7 @@ public class ShareWall extends CommonMenu {
 			public void onClick(View v) {
 				// The list and the rows are cleared before reloading. Otherwise the first page
 				// would be appended after the old rows.
-				sComments.clear();
+				mComments.clear();
 				mCommentBody.removeAllViews();
 				loadComments(-1);
 			}
@@ -188,7 +188,7 @@ public class ShareWall extends CommonMenu {
 	}
 
 	/**
-	 * dt is -1 for the first page, otherwise a time cursor. Results are appended to sComments and
+	 * dt is -1 for the first page, otherwise a time cursor. Results are appended to mComments and
 	 * mCommentBody, never replaced. A result that comes after a newer load has started is dropped.
 	 */
 	private void loadComments(long dt) {
@@ -213,7 +213,7 @@ public class ShareWall extends CommonMenu {
 					mLoadMoreTextView.setText("当前网络连接不可用，别人的创意都在云上呢~");
 				} else if (status == 200 && comments != null && comments.size() != 0) {
 					if (status == 200 && comments != null) {
-						sComments.addAll(comments);
+						mComments.addAll(comments);
 						for (UMComment comment : comments) {
 							CommentLine commentLine = new CommentLine(
 									ShareWall.this, comment.uname,
@@ -235,8 +235,7 @@ public class ShareWall extends CommonMenu {
 
 	private boolean isAdClicked() {
 		SharedPreferences sp = getSharedPreferences(SHARE_PRE_AD_CLICKED_TITLE, MODE_PRIVATE);
-		boolean isClicked = sp.getBoolean(SHARE_PRE_AD_CLICKED_TRUE_23, false);
-		return isClicked;
+		return sp.getBoolean(SHARE_PRE_AD_CLICKED_TRUE_23, false);
 	}
 
 	private void clickAd() {
