@@ -17,15 +17,15 @@ public class CommentUtil {
 	 * empty, so a failed post goes unnoticed.
 	 */
 	public static final void sendComment(Context context, final String comment) {
-		UMSocialService mService = UMServiceFactory.getUMSocialService(
+		UMSocialService service = UMServiceFactory.getUMSocialService(
 				"fake_sms", RequestType.SOCIAL);
-		UMComment mComment = new UMComment();
-		mComment.text = comment;
+		UMComment umComment = new UMComment();
+		umComment.text = comment;
 		// The poster name is the device model plus a suffix. If MODEL is null, the name is left
 		// unset.
 		if (Build.MODEL != null)
-			mComment.uname = Build.MODEL + " 用户";
-		mService.postComment(context, null, mComment, new SocializeListeners.MulStatusListener() {
+			umComment.uname = Build.MODEL + " 用户";
+		service.postComment(context, null, umComment, new SocializeListeners.MulStatusListener() {
 
 			@Override
 			public void onStart() {

@@ -44,9 +44,9 @@ public class StringPickerDialog extends AlertDialog implements DialogInterface.O
 		setButton(context.getText(R.string.util_string_set), this);
 		setButton2(context.getText(R.string.util_cancel),
 				(DialogInterface.OnClickListener) null);
-		LayoutInflater inflator = (LayoutInflater) context
+		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = inflator.inflate(R.layout.util_string_picker_dialog, null);
+		View view = inflater.inflate(R.layout.util_string_picker_dialog, null);
 		setView(view);
 		mEditText = (EditText) view.findViewById(R.id.stringPicker);
 		mEditText.setText(mInitialText);

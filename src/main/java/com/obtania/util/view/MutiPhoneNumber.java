@@ -277,8 +277,8 @@ public class MutiPhoneNumber extends CommonMenu {
      */
     protected void checkAllButton(final boolean flag) {
         // The same index is used on listView and mData, so the list count must equal mData's size.
-        final long ids = listView.getCount();
-        for (int i = 0; i < ids; i++) {
+        final long count = listView.getCount();
+        for (int i = 0; i < count; i++) {
             listView.setItemChecked(i, flag);
             mData.get(i).put("checked", flag);
         }
